@@ -94,9 +94,6 @@ public class NewImageListActivity extends BaseActivity implements CompoundButton
 		// key "42".
 		isLike = appDataSP.getBoolValue(""+newsId,false);
 		new_like_tv.setOnClickListener(this);
-		// The listener is attached before the checkbox is initialised below, so setChecked(true)
-		// there also runs onCheckedChanged.
-		new_save_tv.setOnCheckedChangeListener(this);
 		// A like already recorded for this news id shows the checked icon and disables the button,
 		// so the like request cannot be sent twice.
 		if(isLike){
@@ -133,6 +130,9 @@ public class NewImageListActivity extends BaseActivity implements CompoundButton
 
 	@Override
 	protected void setListener() {
+		// Attached after initData has set the checkbox from the database, so that setting it does
+		// not run onCheckedChanged before the news has loaded.
+		new_save_tv.setOnCheckedChangeListener(this);
 		new_share_tv.setOnClickListener(this);
 		textSize_down.setOnClickListener(this);
 		textSize_up.setOnClickListener(this);

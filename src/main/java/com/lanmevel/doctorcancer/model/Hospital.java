@@ -1,0 +1,6 @@
+package com.lanmevel.doctorcancer.model;
+
+public class Hospital extends BaseModel {
+
+    public String name;
+}

@@ -1,0 +1,6 @@
+package com.lanmevel.doctorcancer.model;
+
+public class User extends BaseModel {
+
+    public int userId;
+}
