@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
@@ -39,6 +40,13 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Points the app at a port where no server listens. */
+    public static void pointAtClosedPort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            UrlPath.SERVER = "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
     }
 
     /** Runs the main looper until done holds, as the server's answers come in from their threads. */
