@@ -119,7 +119,7 @@ public class BodySignFragmentTest extends ServerTest {
 
     @Test
     public void failedRequestClosesDialogWithTip() throws Exception {
-        server.stop();
+        pointAtClosedPort();
         open();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
