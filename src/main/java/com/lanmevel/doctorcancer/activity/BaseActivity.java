@@ -67,12 +67,17 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
+		return checkResult(context, result);
+	}
+
+	/** True only for an answer with code 0; otherwise shows the network tip or the server's msg. */
+	public static boolean checkResult(Context context, ResponseResult<?> result) {
 		if (result == null) {
-			showTip("网络连接失败，请稍后重试");
+			Toast.makeText(context, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if (result.code != 0) {
-			showTip(result.msg);
+			Toast.makeText(context, result.msg, Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		return true;

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
-import android.widget.Toast;
 
+import com.lanmevel.doctorcancer.activity.BaseActivity;
 import com.lanmevel.doctorcancer.model.ResponseResult;
 import com.lanmevel.doctorcancer.utils.HttpNewUtils;
 
@@ -33,15 +33,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback 
 	/** As BaseActivity.handleObjResult: true only for an answer with code 0. */
 	protected boolean handleResult(ResponseResult<?> result) {
 		dismissDialog();
-		if (result == null) {
-			Toast.makeText(context, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
-			return false;
-		}
-		if (result.code != 0) {
-			Toast.makeText(context, result.msg, Toast.LENGTH_SHORT).show();
-			return false;
-		}
-		return true;
+		return BaseActivity.checkResult(context, result);
 	}
 
 	protected String getTextViewString(TextView textView) {
