@@ -6,18 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.lanmevel.doctorcancer.R;
+import com.lanmevel.doctorcancer.activity.BodySignActivity;
 import com.lanmevel.doctorcancer.ServerTest;
 import com.lanmevel.doctorcancer.utils.TimeFormatUitl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,7 +28,7 @@ import java.util.List;
 public class BodySignFragmentTest extends ServerTest {
 
     private final String today = TimeFormatUitl.getToday();
-    private FragmentActivity activity;
+    private BodySignActivity activity;
 
     /** Readings for patient 99: today, a week ago (heart rate only) and a month ago (high only). */
     private void open() {
@@ -35,10 +36,8 @@ public class BodySignFragmentTest extends ServerTest {
                 + "{d:'" + today + "',v:[['1101','135','0'],['1102','88','0'],['1103','75','0']]},"
                 + "{d:'" + TimeFormatUitl.getSpecifiedNDayBefore(today, 7) + "',v:[['1103','70','0']]},"
                 + "{d:'" + TimeFormatUitl.getSpecialMonth(today, -1) + "',v:[['1101','150','0']]}]"));
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, BodySignFragment.newInstance(99)).commit();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = Robolectric.buildActivity(BodySignActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BodySignActivity.class).putExtra("sickId", 99L)).setup().get();
     }
 
     private String text(int id) {
