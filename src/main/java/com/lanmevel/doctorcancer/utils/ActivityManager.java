@@ -14,7 +14,6 @@ public class ActivityManager {
     private static final ActivityManager manager = new ActivityManager();
 
     private final List<Activity> newActivities = new ArrayList<Activity>();
-    private final List<Activity> allActivities = new ArrayList<Activity>();
 
     public static ActivityManager getManager() {
         return manager;
@@ -24,8 +23,8 @@ public class ActivityManager {
         newActivities.add(activity);
     }
 
+    /** Screens register here for closing the whole app; nothing closes them all, so none is kept. */
     public void addAllActivity(Activity activity) {
-        allActivities.add(activity);
     }
 
     /** Finishes and forgets the screens of the new-template flow. */

@@ -18,7 +18,8 @@ public class TimeFormatUitl {
         return format;
     }
 
-    private static Calendar toCalendar(String date) {
+    /** The day of date; an unreadable date throws IllegalArgumentException. */
+    public static Calendar toCalendar(String date) {
         Calendar calendar = Calendar.getInstance();
         try {
             calendar.setTime(format().parse(date));
@@ -28,7 +29,7 @@ public class TimeFormatUitl {
         return calendar;
     }
 
-    private static String toText(Calendar calendar) {
+    public static String toText(Calendar calendar) {
         return format().format(calendar.getTime());
     }
 

@@ -6,11 +6,9 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.lanmevel.doctorcancer.utils.StringUtil;
+import com.lanmevel.doctorcancer.utils.TimeFormatUitl;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Locale;
 
 /**
  * A date picker between min and max, opened on date (today when it is empty); the chosen day is
@@ -26,12 +24,11 @@ public class DateChooserWidget {
     private OnDateSetFinishListener listener;
 
     public DateChooserWidget(Activity activity, TextView textView, String title, String date, Calendar min, Calendar max) {
-        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Calendar start = Calendar.getInstance();
         if (!StringUtil.isNull(date)) {
             try {
-                start.setTime(format.parse(date));
-            } catch (ParseException e) {
+                start = TimeFormatUitl.toCalendar(date);
+            } catch (IllegalArgumentException e) {
                 // an unreadable date opens the picker on today
             }
         }
@@ -41,7 +38,7 @@ public class DateChooserWidget {
                 if (listener != null) {
                     Calendar chosen = Calendar.getInstance();
                     chosen.set(year, month, day);
-                    listener.onDateSetFinish(format.format(chosen.getTime()));
+                    listener.onDateSetFinish(TimeFormatUitl.toText(chosen));
                 }
             }
         }, start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
