@@ -154,13 +154,17 @@ public class NewImageListActivity extends BaseActivity implements CompoundButton
 				break;
 			case R.id.new_like_tv://点赞
 				RequestParams requestParams = new RequestParams();
-				requestParams.addQueryStringParameter("newsId", ""+newsItem.getNewsId());
+				requestParams.addQueryStringParameter("newsId", ""+newsId);
 				httpPostUtils = new HttpNewUtils(context, requestParams, UrlPath.HTTP_NEWS_LIKENUM, R.id.news_like,
 						handler, new TypeToken<ResponseResult<Integer>>() {
 				}.getType(), "likeNum");
 				httpPostUtils.httpRequestGet();
 				break;
 			case  R.id.new_share_tv:
+				// Nothing can be shared before the news body has loaded.
+				if (newsItem == null) {
+					break;
+				}
 				UMengUtils uMengUtils = new UMengUtils(this);
 				uMengUtils.configShareContent(newsItem.getTitle(), newsItem.getSummary() + " ", newsItem.getTitlePic(), newsItem.getShareUrl());
 				break;
@@ -216,7 +220,7 @@ public class NewImageListActivity extends BaseActivity implements CompoundButton
 			new_like_tv.setFocusable(false);
 
 			// Persisting the flag keeps the button disabled when this news is opened again.
-			appDataSP.putBoolValue(""+newsItem.getNewsId(),true);
+			appDataSP.putBoolValue(""+newsId,true);
 
 
 		}
@@ -283,10 +287,13 @@ public class NewImageListActivity extends BaseActivity implements CompoundButton
 			case R.id.new_save_tv:
 				User user = PrefrencesDataUtil.getUser(this);
 				if (user == null) {
-					// Guests cannot save. Unchecking here runs this listener again with isChecked
-					// false, which ends because the box is already unchecked.
+					// Guests cannot save. Unchecking here does not run this listener again, as
+					// CompoundButton does not call it from inside itself.
 					new_save_tv.setChecked(false);
 					ActivityManager.getManager().goTo(this, LoginActivity.class);
+				} else if (newsItem == null) {
+					// Before the news body has loaded there is nothing to save, so the tap is undone.
+					new_save_tv.setChecked(!isChecked);
 				} else {
 					newsItem.setUserId(user.userId);
 					// The stored row's id is set to the news id.

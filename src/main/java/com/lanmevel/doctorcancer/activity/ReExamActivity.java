@@ -517,8 +517,10 @@ public class ReExamActivity extends BaseActivity {
             params.addQueryStringParameter("templId", "" + templateModel.templ.templId);
         }
 
+        // A custom template (non-zero stdTemplId) keeps the standard template it came from.
         if (templateModel != null) {
-            params.addQueryStringParameter("stdTemplId", "" + templateModel.templ.templId);
+            params.addQueryStringParameter("stdTemplId", "" + (templateModel.templ.stdTemplId != 0
+                    ? templateModel.templ.stdTemplId : templateModel.templ.templId));
         }
         // content is whatever the last setDataInfo call produced; the commit button runs it before
         // any path reaches here.

@@ -39,10 +39,18 @@ public class RegisterActivity extends BaseActivity implements RadioGroup.OnCheck
     @Override
     protected void initData() {
 
+        FragmentManager fm = getSupportFragmentManager();
+        // A re-created screen gets both fragments back from the system, all shown; they are
+        // reused, not added again, and the first tab's is shown alone until a tab is restored.
+        bFragment = (RegisterBFragment) fm.findFragmentByTag("b");
+        cFragment = (RegisterCFragment) fm.findFragmentByTag("c");
+        if (bFragment != null) {
+            fragmentReplace(bFragment);
+            return;
+        }
         bFragment = new RegisterBFragment();
         cFragment = new RegisterCFragment();
 
-        FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         // Both fragments are added once and then toggled with hide/show, so switching tabs keeps
         // each fragment's views and input instead of rebuilding them.

@@ -154,6 +154,10 @@ public class BodySignFragment extends BaseFragment implements View.OnClickListen
 	}
 	@Override
 	public void onClick(View v) {
+		// Until handResult has drawn the charts there is no range to switch or move.
+		if (chartNewView == null) {
+			return;
+		}
 		switch (v.getId()) {
 		// The week/month tabs reset their chart to the window around today. The arrows move from
 		// the range currently shown in the text view.

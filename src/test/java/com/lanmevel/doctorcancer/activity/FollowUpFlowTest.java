@@ -193,7 +193,7 @@ public class FollowUpFlowTest extends ServerTest {
     }
 
     @Test
-    public void commitWithTemplateOffersUpdateOnlyForAStandardOne() throws Exception {
+    public void commitWithTemplateOffersUpdateOnlyForACustomOne() throws Exception {
         JsonArray templates = server.data.getAsJsonArray("templates");
         JsonObject old = new JsonObject();
         old.addProperty("templId", 5);
@@ -209,6 +209,7 @@ public class FollowUpFlowTest extends ServerTest {
         await(() -> "提交成功".equals(toast()));
         assertEquals(1, templates.size());
         assertEquals("肺癌模板", templates.get(0).getAsJsonObject().get("templName").getAsString());
+        assertEquals(3, templates.get(0).getAsJsonObject().get("stdTemplId").getAsInt());
         assertFalse(r.isFinishing());
     }
 

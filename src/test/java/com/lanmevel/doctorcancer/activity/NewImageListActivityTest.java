@@ -3,16 +3,20 @@ package com.lanmevel.doctorcancer.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanmevel.doctorcancer.R;
 import com.lanmevel.doctorcancer.ServerTest;
 import com.lanmevel.doctorcancer.adapter.HackyViewPager;
+import com.lanmevel.doctorcancer.utils.PrefrencesDataUtil;
+import com.lanmevel.doctorcancer.utils.UrlPath;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
@@ -102,10 +106,23 @@ public class NewImageListActivityTest extends ServerTest {
         assertFalse(activity.isFinishing());
 
         ShadowToast.reset();
+        String url = UrlPath.SERVER;
         pointAtClosedPort();
+        new PrefrencesDataUtil(activity).putStrValue(PrefrencesDataUtil.USER, "{\"userId\":1}");
         activity = open(42);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+
+        // Without the news body: share starts nothing, saving is undone, like still counts.
+        activity.findViewById(R.id.new_share_tv).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        CheckBox save = (CheckBox) activity.findViewById(R.id.new_save_tv);
+        save.performClick();
+        assertFalse(save.isChecked());
+        UrlPath.SERVER = url;
+        final TextView like = (TextView) activity.findViewById(R.id.new_like_tv);
+        like.performClick();
+        await(() -> "6".equals(like.getText().toString()));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -16,13 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
     @Test
     public void tabsSwitchFragmentsAndKeepInput() {
-        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity a = screen.recreate().get();
+        assertEquals(2, ((ViewGroup) a.findViewById(R.id.frameLayout)).getChildCount());
         Fragment b = a.getSupportFragmentManager().findFragmentByTag("b");
         Fragment c = a.getSupportFragmentManager().findFragmentByTag("c");
         assertTrue(b.isVisible());

@@ -123,5 +123,8 @@ public class BodySignFragmentTest extends ServerTest {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(R.id.orderbyMonth_tv);
+        click(R.id.pre_orderbyWeek_tv);
+        assertEquals("", text(R.id.time_tv));
     }
 }
