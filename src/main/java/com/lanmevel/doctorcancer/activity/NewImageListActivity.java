@@ -38,7 +38,7 @@ public class NewImageListActivity extends BaseActivity implements CompoundButton
 	
 	public static final String DATA_NEWS_ID = "newsId";
 	private HackyViewPager viewPager;
-	private List<String> list_h;
+	private List<String> list_img;
 	private List<String> list_note;
 	private PhotoViewPagerAdapter adapter;
 	int newsId=0;
@@ -82,7 +82,7 @@ public class NewImageListActivity extends BaseActivity implements CompoundButton
 		tv_num = (TextView) findViewById(R.id.tv_num);
 		title_tv = (TextView) findViewById(R.id.title_tv);
 		content_tv= (TextView) findViewById(R.id.content_tv);
-		list_h=new ArrayList<String>();
+		list_img=new ArrayList<String>();
 		list_note= new ArrayList<String>();
 		new_share_tv = (ImageView) findViewById(R.id.new_share_tv);
 		new_save_tv = (CheckBox) findViewById(R.id.new_save_tv);
@@ -240,20 +240,20 @@ public class NewImageListActivity extends BaseActivity implements CompoundButton
 		}
 	}
 	private void setImageList() {
-		list_h.clear();
+		list_img.clear();
 		List<ImageList> imageLists = newsItem.getImgList();
 		// A missing or empty image list leaves the pager, counter and caption unchanged.
 		if (StringUtil.isListNoNull(imageLists)) {
 			for (int i = 0; i < imageLists.size(); i++) {
-				list_h.add(imageLists.get(i).getImg());
+				list_img.add(imageLists.get(i).getImg());
 				list_note.add(imageLists.get(i).getNote());
 
 			}
-			// list_note runs parallel to list_h by index, so image i's caption is
+			// list_note runs parallel to list_img by index, so image i's caption is
 			// list_note.get(i). The counter is one-based; with 5 images it starts at "1/5".
-			tv_num.setText((1) + "/" + list_h.size());
+			tv_num.setText((1) + "/" + list_img.size());
 			content_tv.setText(list_note.get(0));
-			adapter = new PhotoViewPagerAdapter(this, list_h);
+			adapter = new PhotoViewPagerAdapter(this, list_img);
 			viewPager.setAdapter(adapter);
 			viewPager.setOffscreenPageLimit(1);
 			// index holds the last selected page and starts at 0.
@@ -268,7 +268,7 @@ public class NewImageListActivity extends BaseActivity implements CompoundButton
 				public void onPageSelected(int position) {
 					index = position;
 					// Page position 2 of 5 shows "3/5".
-					tv_num.setText((index + 1) + "/" + list_h.size());
+					tv_num.setText((index + 1) + "/" + list_img.size());
 					content_tv.setText(list_note.get(index));
 				}
 

@@ -352,8 +352,8 @@ public class ReExamActivity extends BaseActivity {
     }
 
     private void handResult(Message msg) {
-        ResponseResult result_login = (ResponseResult) msg.obj;
-        if (handleObjResult(result_login)) {
+        ResponseResult result = (ResponseResult) msg.obj;
+        if (handleObjResult(result)) {
             showTip("提交成功");
             // Only a newly created template clears the tracked activities; an update leaves them
             // as they are.

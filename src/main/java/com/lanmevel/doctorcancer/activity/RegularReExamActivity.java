@@ -96,7 +96,7 @@ public class RegularReExamActivity extends BaseActivity {
 		adapter.setOnCheckClickListener(new CheckDateAdapter.OnCheckClickListener() {
 
 			@Override
-			public void onCheckClikc(int position, boolean isCheck) {
+			public void onCheckClick(int position, boolean isCheck) {
 				// Writes the check state back into itemList, which checkData reads when the right
 				// button is pressed.
 				itemList.get(position).setCheck(isCheck);

@@ -18,7 +18,7 @@ public class AdapterDiscipline extends BaseAdapter {
 	String[] heads = {"优选科室","其他科室"};
 	Context context;
 	String[] datas;
-	static final int TYPE_HEAY = 0;
+	static final int TYPE_HEAD = 0;
 	static final int TYPE_ITEM = 1;
 	int priorityIndex;
 	
@@ -33,7 +33,7 @@ public class AdapterDiscipline extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		return position == 0 ||position == priorityIndex ? TYPE_HEAY : TYPE_ITEM;
+		return position == 0 ||position == priorityIndex ? TYPE_HEAD : TYPE_ITEM;
 	}
 
 	@Override

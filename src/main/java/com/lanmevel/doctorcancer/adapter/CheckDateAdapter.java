@@ -26,7 +26,7 @@ public class CheckDateAdapter extends BaseAdapter{
 	
 	public interface OnCheckClickListener
 	{
-		public void onCheckClikc(int position,boolean isCheck);
+		public void onCheckClick(int position,boolean isCheck);
 	}
 	
 	private OnCheckClickListener onCheckClickListener;
@@ -111,9 +111,9 @@ public class CheckDateAdapter extends BaseAdapter{
 				// click.
 				if(list.get(position).isCheck())
 				{
-					onCheckClickListener.onCheckClikc(position, false);
+					onCheckClickListener.onCheckClick(position, false);
 				}else{
-					onCheckClickListener.onCheckClikc(position, true);
+					onCheckClickListener.onCheckClick(position, true);
 				}
 			}
 		});

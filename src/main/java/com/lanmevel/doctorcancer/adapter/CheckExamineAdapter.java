@@ -25,7 +25,7 @@ public class CheckExamineAdapter extends BaseAdapter{
 
 	public interface OnCheckClickListener
 	{
-		public void onCheckClikc(int position,boolean isCheck);
+		public void onCheckClick(int position,boolean isCheck);
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class CustomerAdapter extends AbstractAdapterRequest<CustomModel> impleme
     }
 
     @Override
-    public void bindView(View newView, int positio, CustomModel data) {
+    public void bindView(View newView, int position, CustomModel data) {
 
         ViewHolder viewHolder = (ViewHolder) newView.getTag();
         viewHolder.name_tv.setText(data.getSickName());

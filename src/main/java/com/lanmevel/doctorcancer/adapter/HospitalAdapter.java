@@ -30,7 +30,7 @@ public class HospitalAdapter extends AbstractAdapterRequest<Hospital> implements
     }
 
     @Override
-    public void bindView(View newView, int positio, Hospital data) {
+    public void bindView(View newView, int position, Hospital data) {
 
         ViewHolder viewHolder = (ViewHolder) newView.getTag();
         viewHolder.hos_name_tv.setText(data.name);

@@ -42,7 +42,7 @@ public class BodySignFragment extends BaseFragment implements View.OnClickListen
 	List<DataModel> lowPreDataModels;
 	List<DataModel> heartRateDataModels;
 	boolean isWeekStatus = true;
-	boolean iwWeekStatus2 = true;
+	boolean isWeekStatus2 = true;
 
 	public BodySignFragment() {
 	}
@@ -196,7 +196,7 @@ public class BodySignFragment extends BaseFragment implements View.OnClickListen
 			break;
 			
 		case R.id.pre_orderbyWeek_tv:
-			iwWeekStatus2 = true;
+			isWeekStatus2 = true;
 			time_tvMonth2.setVisibility(View.INVISIBLE);
 			time_tv2.setVisibility(View.VISIBLE);
 			pre_orderbyWeek_tv.setTextColor(getResources().getColor(R.color.main_color));
@@ -205,7 +205,7 @@ public class BodySignFragment extends BaseFragment implements View.OnClickListen
 			getNewDateModelList(currentTime3, true, false);
 			break;
 		case R.id.pre_orderbyMonth_tv:
-			iwWeekStatus2 = false;
+			isWeekStatus2 = false;
 			time_tvMonth2.setVisibility(View.VISIBLE);
 			time_tv2.setVisibility(View.INVISIBLE);
 			pre_orderbyWeek_tv.setTextColor(getResources().getColor(R.color.text_gray));
@@ -214,14 +214,14 @@ public class BodySignFragment extends BaseFragment implements View.OnClickListen
 			getNewDateModelList(currentTime2, false, false);
 			break;
 		case R.id.left_ImgBtn2:
-			if (iwWeekStatus2) {
+			if (isWeekStatus2) {
 				getDateModelListNew(6, false);
 			} else {
 				getDateModelListMonth(30, false);
 			}
 			break;
 		case R.id.right_ImgBtn2:
-			if (iwWeekStatus2) {
+			if (isWeekStatus2) {
 				getDateModelListNew(-6, false);
 			} else {
 				getDateModelListMonth(-30, false);
