@@ -89,7 +89,6 @@ public class NewImageListActivity extends BaseActivity implements CompoundButton
 		new_like_tv = (TextView) findViewById(R.id.new_like_tv);
 		textSize_down = (ImageView) findViewById(R.id.textSize_down);
 		textSize_up = (ImageView) findViewById(R.id.textSize_up);
-		textSize_down = (ImageView) findViewById(R.id.textSize_down);
 		// Like state is stored in preferences under the decimal news id as the key; news 42 uses
 		// key "42".
 		isLike = appDataSP.getBoolValue(""+newsId,false);
@@ -139,7 +138,6 @@ public class NewImageListActivity extends BaseActivity implements CompoundButton
 	}
 	@Override
 	public void onClick(View v) {
-		PrefrencesDataUtil.getUser(context);
 		switch (v.getId()) {
 			case R.id.textSize_up:
 				List<TextView> textViews1 = new ArrayList<TextView>();
@@ -251,7 +249,7 @@ public class NewImageListActivity extends BaseActivity implements CompoundButton
 			}
 			// list_note runs parallel to list_img by index, so image i's caption is
 			// list_note.get(i). The counter is one-based; with 5 images it starts at "1/5".
-			tv_num.setText((1) + "/" + list_img.size());
+			tv_num.setText(1 + "/" + list_img.size());
 			content_tv.setText(list_note.get(0));
 			adapter = new PhotoViewPagerAdapter(this, list_img);
 			viewPager.setAdapter(adapter);
@@ -282,8 +280,7 @@ public class NewImageListActivity extends BaseActivity implements CompoundButton
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		final int id = buttonView.getId();
-		switch (id) {
+		switch (buttonView.getId()) {
 			case R.id.new_save_tv:
 				User user = PrefrencesDataUtil.getUser(this);
 				if (user == null) {

@@ -153,8 +153,7 @@ public class RegularReExamActivity extends BaseActivity {
 			templateModel = (TemplateModel) getIntent().getSerializableExtra(beanKey);
 			phasessList = templateModel.visitPoints.phases;
 			for (TemplateModel.Phasess phasess : phasessList) {
-				// A timePoint that is not an integer throws NumberFormatException here.
-				timePointList.add(Integer.valueOf(phasess.timePoint));
+				timePointList.add(phasess.timePoint);
 			}
 
 		}
@@ -226,7 +225,7 @@ public class RegularReExamActivity extends BaseActivity {
 					intent.putExtra(DATA_VSICK, vsick);
 
 					// plantTime is sent only with a Vsick, because only then are its dates filled.
-					intent.putExtra("plantTime", plantTime);
+					intent.putExtra(ReExamActivity.PLANTTIME, plantTime);
 				}
 				ActivityManager.getManager().goTo(RegularReExamActivity.this, intent);
 			}

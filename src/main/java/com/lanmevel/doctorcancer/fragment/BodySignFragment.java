@@ -167,8 +167,7 @@ public class BodySignFragment extends BaseFragment implements View.OnClickListen
 			time_tv.setVisibility(View.VISIBLE);
 			orderbyWeek_tv.setTextColor(getResources().getColor(R.color.main_color));
 			orderbyMonth_tv.setTextColor(getResources().getColor(R.color.text_gray));
-			String currentTime1 = TimeFormatUitl.getToday();
-			getNewDateModelList(currentTime1, true, true);
+			getNewDateModelList(TimeFormatUitl.getToday(), true, true);
 			break;
 		case R.id.orderbyMonth_tv:
 			isWeekStatus = false;
@@ -177,8 +176,7 @@ public class BodySignFragment extends BaseFragment implements View.OnClickListen
 			orderbyWeek_tv.setTextColor(getResources().getColor(R.color.text_gray));
 			orderbyMonth_tv.setTextColor(getResources().getColor(R.color.main_color));
 
-			String currentTime = TimeFormatUitl.getToday();
-			getNewDateModelList(currentTime, false, true);
+			getNewDateModelList(TimeFormatUitl.getToday(), false, true);
 			break;
 		case R.id.left_ImgBtn:
 			if (isWeekStatus) {
@@ -201,8 +199,7 @@ public class BodySignFragment extends BaseFragment implements View.OnClickListen
 			time_tv2.setVisibility(View.VISIBLE);
 			pre_orderbyWeek_tv.setTextColor(getResources().getColor(R.color.main_color));
 			pre_orderbyMonth_tv.setTextColor(getResources().getColor(R.color.text_gray));
-			String currentTime3 = TimeFormatUitl.getToday();
-			getNewDateModelList(currentTime3, true, false);
+			getNewDateModelList(TimeFormatUitl.getToday(), true, false);
 			break;
 		case R.id.pre_orderbyMonth_tv:
 			isWeekStatus2 = false;
@@ -210,8 +207,7 @@ public class BodySignFragment extends BaseFragment implements View.OnClickListen
 			time_tv2.setVisibility(View.INVISIBLE);
 			pre_orderbyWeek_tv.setTextColor(getResources().getColor(R.color.text_gray));
 			pre_orderbyMonth_tv.setTextColor(getResources().getColor(R.color.main_color));
-			String currentTime2 = TimeFormatUitl.getToday();
-			getNewDateModelList(currentTime2, false, false);
+			getNewDateModelList(TimeFormatUitl.getToday(), false, false);
 			break;
 		case R.id.left_ImgBtn2:
 			if (isWeekStatus2) {
